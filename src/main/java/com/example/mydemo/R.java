@@ -7,9 +7,9 @@ public final class R {
 
     public static final class attr {
 
-        public static final int ctHintTextSize = 2130903340;
+        public static final int ctHintTextSize = 2130772268;
 
-        public static final int ctShowClearIcon = 2130903341;
+        public static final int ctShowClearIcon = 2130772269;
 
         private attr() {
         }

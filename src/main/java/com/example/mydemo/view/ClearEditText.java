@@ -63,8 +63,8 @@ public class ClearEditText extends EditText
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        isShowClearIcon = ta.getBoolean(R.styleable.ClearEditText_isShowClearIcon, true);
-        mHintTextSize = ta.getDimensionPixelSize(R.styleable.ClearEditText_hintTextSize, 0);
+        isShowClearIcon = ta.getBoolean(R.styleable.ClearEditText_ctShowClearIcon, true);
+        mHintTextSize = ta.getDimensionPixelSize(R.styleable.ClearEditText_ctHintTextSize, 0);
         ta.recycle();//TypedArray是一个共享资源，必须在使用之后回收
 
         init();
