@@ -41,6 +41,12 @@ public class FreeFormatActivityTest extends AppTest {
         ((EditText) row(edit, position).findViewById(field)).setText(text);
     }
 
+    /** Taps the list's first row and opens the edit screen it starts. */
+    private Activity editFirst(Activity list) throws Exception {
+        row(list, 0).performClick();
+        return openStarted(list);
+    }
+
     @Test
     public void listCheckTapLongPressAndDeleteChecked() throws Exception {
         for (String name : new String[]{"a", "b", "c", "d"}) saved(name);
@@ -93,8 +99,7 @@ public class FreeFormatActivityTest extends AppTest {
     public void editedValuesAndCopyAreSavedAndListed() throws Exception {
         saved("old");
         FreeFormatActivity list = open(FreeFormatActivity.class);
-        row(list, 0).performClick();
-        Activity edit = openStarted(list);
+        Activity edit = editFirst(list);
         Menu menu = menu(edit);
         choose(edit, menu, R.id.add);
         type(edit, 0, R.id.et_value, "abc");
@@ -121,8 +126,7 @@ public class FreeFormatActivityTest extends AppTest {
     public void upArrowSavesEditsAndTheListRedrawsThem() throws Exception {
         saved("old");
         FreeFormatActivity list = open(FreeFormatActivity.class);
-        row(list, 0).performClick();
-        Activity edit = openStarted(list);
+        Activity edit = editFirst(list);
         type(edit, 0, R.id.et_value, "renamed");
         shadowOf(edit).clickMenuItem(android.R.id.home);
         assertTrue(edit.isFinishing());
@@ -138,8 +142,7 @@ public class FreeFormatActivityTest extends AppTest {
         info.keyValueList.add(1, new FreeFormatInfo.KeyValue(3, "h2", "v2"));
         info.save();
         FreeFormatActivity list = open(FreeFormatActivity.class);
-        row(list, 0).performClick();
-        Activity edit = openStarted(list);
+        Activity edit = editFirst(list);
         String[] keys = {"实例名称", "url", "h1", "h2", "body"};
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i], ((EditText) row(edit, i).findViewById(R.id.et_key)).getText().toString());

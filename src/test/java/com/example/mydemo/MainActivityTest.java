@@ -52,20 +52,16 @@ public class MainActivityTest extends AppTest {
     @Test
     public void buttonsOpenTheirScreensAndTheUpArrowClosesThem() throws Exception {
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.btn_fixed_format).performClick();
-        Activity fixed = openStarted(main);
-        assertTrue(fixed instanceof FixedFormatActivity);
-        shadowOf(fixed).clickMenuItem(android.R.id.home);
-        assertTrue(fixed.isFinishing());
-
-        close(fixed, main);
-        main.findViewById(R.id.btn_free_format).performClick();
-        Activity free = openStarted(main);
-        assertTrue(free instanceof FreeFormatActivity);
-        shadowOf(free).clickMenuItem(android.R.id.home);
-        assertTrue(free.isFinishing());
-
-        close(free, main);
+        int[] buttons = {R.id.btn_fixed_format, R.id.btn_free_format};
+        Class<?>[] screens = {FixedFormatActivity.class, FreeFormatActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Activity screen = openStarted(main);
+            assertTrue(screens[i].isInstance(screen));
+            shadowOf(screen).clickMenuItem(android.R.id.home);
+            assertTrue(screen.isFinishing());
+            close(screen, main);
+        }
         main.findViewById(R.id.bt3).performClick();
         Activity eitherOr = openStarted(main);
         assertTrue(eitherOr instanceof EitherOrActivity);
