@@ -16,13 +16,17 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LitePal {
     private static final String DATABASE_NAME = "litepal.db";
+    private static final Set<Class<?>> madeTables = new HashSet<>();
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        madeTables.clear();
         database = context.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
     }
 
@@ -58,6 +62,7 @@ public class LitePal {
 
     /** The database, with the table of this class made if it is not there yet. */
     public static SQLiteDatabase tableOf(Class<?> modelClass) {
+        if (!madeTables.add(modelClass)) return database;
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(tableName(modelClass)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columnsOf(modelClass)) {
