@@ -59,6 +59,14 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Recreates a screen, as on rotation, and returns the new one. */
+    protected Activity recreate(Activity screen) {
+        ActivityController<?> controller = controllers.remove(screen).recreate();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     @After
     public void closeAll() {
         for (ActivityController<?> controller : controllers.values()) controller.close();

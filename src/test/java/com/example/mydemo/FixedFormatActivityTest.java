@@ -1,6 +1,7 @@
 package com.example.mydemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,38 @@ public class FixedFormatActivityTest extends AppTest {
         assertEquals(1500, SPUtils.get(fixed, "retryTime", 1000));
         assertEquals("重试间隔1500ms", title(menu(open(FixedFormatActivity.class)), R.id.retry_time));
         assertEquals("重试间隔1500ms", title(menu(open(FreeFormatActivity.class)), R.id.retry_time));
+    }
+
+    @Test
+    public void recreatingEitherListEndsTheOldSendLoop() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(FixedFormatActivity.class, FreeFormatActivity.class)) {
+            Activity list = open(type);
+            List<Thread> loops = threadsIn(type);
+            for (int i = 0; i < 100 && loops.isEmpty(); i++) {
+                Thread.sleep(10);
+                loops = threadsIn(type);
+            }
+            assertFalse(loops.isEmpty());
+            recreate(list);
+            for (Thread loop : loops) {
+                loop.join(5000);
+                assertFalse(loop.isAlive());
+            }
+        }
+    }
+
+    /** The live threads running code of the given class. */
+    private static List<Thread> threadsIn(Class<?> type) {
+        List<Thread> found = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(type.getName())) {
+                    found.add(thread);
+                    break;
+                }
+            }
+        });
+        return found;
     }
 
     @Test

@@ -136,6 +136,21 @@ public class FreeFormatActivityTest extends AppTest {
     }
 
     @Test
+    public void editScreenKeepsItsInstanceWhenRecreated() throws Exception {
+        saved("old");
+        FreeFormatActivity list = open(FreeFormatActivity.class);
+        Activity edit = recreate(editFirst(list));
+        assertEquals("编辑实例", edit.getTitle().toString());
+        ((CheckBox) edit.findViewById(R.id.check_box_time)).setChecked(true);
+        assertTrue(LitePal.findAll(FreeFormatInfo.class).get(0).check_time);
+        type(edit, 0, R.id.et_value, "renamed");
+        shadowOf(edit).clickMenuItem(android.R.id.home);
+        close(edit, list);
+        assertEquals(1, rows(list));
+        assertEquals("renamed", name(list, 0));
+    }
+
+    @Test
     public void editScreenSortsRowsAndHandlesHeaderRowsAndTime() throws Exception {
         FreeFormatInfo info = FreeFormatInfo.createDefault();
         info.keyValueList.add(0, new FreeFormatInfo.KeyValue(3, "h1", "v1"));

@@ -37,9 +37,10 @@ public class FixedFormatActivity extends AppCompatActivity {
     private final List<FixedFormatInfo> fixedFormatInfoList = new ArrayList<>();
     private RecyclerView recyclerView;
     private static final String[] retryTimeStrings = {"50ms", "100ms", "250ms", "500ms", "750ms", "750ms", "1000ms", "1500ms", "2000ms", "10000ms"};
-    private int retryTime = 1000;
+    private volatile int retryTime = 1000;
     private FixedFormatAdapter adapter;
-    private boolean requestSwitch = false;
+    private volatile boolean requestSwitch = false;
+    private Thread loopThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class FixedFormatActivity extends AppCompatActivity {
                         FixedFormatInfo fixedFormatInfo = fixedFormatInfoList.get(i);
                         if (fixedFormatInfo.check) {
                             fixedFormatInfoList.remove(i).delete();
+                            size--;
                             i--;
                             success = true;
                         }
@@ -158,19 +160,25 @@ public class FixedFormatActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        loopThread.interrupt();
+        super.onDestroy();
+    }
+
     public void startLoopThread() {
-        new Thread(() -> {
+        loopThread = new Thread(() -> {
             while (true) {
                 try {
                     Thread.sleep(retryTime);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
-                    continue;
+                    return;//onDestroy停止发包线程
                 }
                 if (!requestSwitch) continue;
-                handleRequest();
+                runOnUiThread(this::handleRequest);
             }
-        }).start();
+        });
+        loopThread.start();
     }
 
     //发包处理
@@ -249,7 +257,7 @@ public class FixedFormatActivity extends AppCompatActivity {
             Log.d("zys--------", info.result);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("zys--------", e.getMessage());
+            Log.d("zys--------", String.valueOf(e.getMessage()));
             info.result = App.getTime() + e.getMessage();
         } finally {
             runOnUiThread(() -> {

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -107,7 +108,7 @@ public class ClearEditText extends EditText
         }
 
         // 根据是否有文字决定使用什么字体大小
-        setTextSize(TextUtils.isEmpty( getText() )?mHintTextSize:mTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, TextUtils.isEmpty( getText() )?mHintTextSize:mTextSize);
 
     }
 
@@ -144,7 +145,7 @@ public class ClearEditText extends EditText
         }
 
         // 根据是否有文字决定使用什么字体大小
-        setTextSize(s.length() > 0 ? mTextSize : mHintTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, s.length() > 0 ? mTextSize : mHintTextSize);
 
     }
 
@@ -273,8 +274,7 @@ public class ClearEditText extends EditText
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Listeners are removed on detach. init runs only in the constructor, so they are not
-        // re-added on reattach.
+        // Listeners are removed on detach; onAttachedToWindow adds them again.
         removeTextChangedListener(this);
         setOnLongClickListener(null);
 
@@ -282,6 +282,18 @@ public class ClearEditText extends EditText
         super.setOnTouchListener(null);
         mOnTouchListener = null;
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores what onDetachedFromWindow removed, as init set it. Removing first keeps the
+        // watcher from being added twice on the first attach.
+        removeTextChangedListener(this);
+        addTextChangedListener(this);
+        setOnLongClickListener(this);
+        setLongClickable(false);
+        super.setOnTouchListener(this);
     }
 
     //long click callback method
