@@ -12,13 +12,13 @@ public class DateUtilsTest {
     @Test
     public void parsedTimeFormatsBackToTheSameText() {
         String time = "2030.01.02 03:04:05";
-        assertEquals(time, DateUtils.format_yyyyMMddHHmmss(DateUtils.paese_yyyyMMddHHmmss(time)));
+        assertEquals(time, DateUtils.format_yyyyMMddHHmmss(DateUtils.parse_yyyyMMddHHmmss(time)));
     }
 
     @Test
     public void textThatIsNoTimeParsesAsNow() {
         long before = System.currentTimeMillis();
-        long parsed = DateUtils.paese_yyyyMMddHHmmss("not a time").getTime();
+        long parsed = DateUtils.parse_yyyyMMddHHmmss("not a time").getTime();
         assertTrue(parsed >= before && parsed <= System.currentTimeMillis());
     }
 }

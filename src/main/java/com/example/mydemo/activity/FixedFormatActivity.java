@@ -206,7 +206,7 @@ public class FixedFormatActivity extends AppCompatActivity {
                         info.result = App.getTime() + "定时时间未设定";
                         continue;
                     }
-                    if (DateUtils.paese_yyyyMMddHHmmss(info.time).getTime() > System.currentTimeMillis()) {
+                    if (DateUtils.parse_yyyyMMddHHmmss(info.time).getTime() > System.currentTimeMillis()) {
                         info.result = App.getTime() + "已开启定时:" + info.time;
                         continue;
                     }

@@ -166,7 +166,7 @@ public class FixedFormatAdapter extends RecyclerView.Adapter<FixedFormatAdapter.
             FixedFormatInfo fixedFormatInfo = fixedFormatInfoList.get(myViewHolder.getAdapterPosition());
             Calendar calendar = Calendar.getInstance();
             if (!TextUtils.isEmpty(fixedFormatInfo.time)) {
-                Date date = DateUtils.paese_yyyyMMddHHmmss(fixedFormatInfo.time);
+                Date date = DateUtils.parse_yyyyMMddHHmmss(fixedFormatInfo.time);
                 calendar.setTime(date);
             }
             // The confirmed date is formatted by the counterpart of the parse call above, then
@@ -245,16 +245,16 @@ public class FixedFormatAdapter extends RecyclerView.Adapter<FixedFormatAdapter.
                 .isAlphaGradient(true)//透明度渐变
                 .setDate(calendar)//设置默认时间
                 .build();
-        Dialog mDialog = pvTime.getDialog();
+        Dialog dialog = pvTime.getDialog();
         // Both the dialog and its window are checked before use. The container gets full width,
         // zero side margins and bottom gravity so the picker spans the screen bottom instead of
         // floating centered.
-        if (mDialog != null) {
+        if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

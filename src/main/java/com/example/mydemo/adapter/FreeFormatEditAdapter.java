@@ -149,9 +149,9 @@ public class FreeFormatEditAdapter extends RecyclerView.Adapter<FreeFormatEditAd
         // Saves the parent at once on a real change. Unchecking shows a warning that the pair will
         // be ignored.
         myViewHolder.check_box.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            FreeFormatInfo.KeyValue keyValue1 = freeFormatInfo.keyValueList.get(myViewHolder.getAdapterPosition());
-            if (keyValue1.check != isChecked) {
-                keyValue1.check = isChecked;
+            FreeFormatInfo.KeyValue currentKeyValue = freeFormatInfo.keyValueList.get(myViewHolder.getAdapterPosition());
+            if (currentKeyValue.check != isChecked) {
+                currentKeyValue.check = isChecked;
                 freeFormatInfo.save();
                 if (!isChecked) {
                     Toasty.warning(context, "取消勾选将忽略该键值对", Toast.LENGTH_SHORT, true).show();

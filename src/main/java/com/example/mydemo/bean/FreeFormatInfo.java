@@ -9,7 +9,7 @@ import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * 自由表单{@link com.example.mydemo.FragmentFreeFormat} 可添加、修改、删除的抓包实例数据
+ * 自由表单{@link com.example.mydemo.activity.FreeFormatActivity} 可添加、修改、删除的抓包实例数据
  * 使用LitePal进行持久化
  */
 public class FreeFormatInfo extends LitePalSupport {

@@ -19,7 +19,7 @@ public class DateUtils {
         return dateStr;
     }
 
-    public static Date paese_yyyyMMddHHmmss(String dateStr) {
+    public static Date parse_yyyyMMddHHmmss(String dateStr) {
         Date date;
         try {
             // A null string throws NullPointerException, which is not caught here.
