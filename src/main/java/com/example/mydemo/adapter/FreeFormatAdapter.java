@@ -75,8 +75,7 @@ public class FreeFormatAdapter extends RecyclerView.Adapter<FreeFormatAdapter.My
                 Toasty.success(App.instance, "已删除该的实例", Toast.LENGTH_SHORT, true).show();
             });
             builder.setNegativeButton("取消", null);
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
             return true;
         });
     }

@@ -65,8 +65,7 @@ public class FreeFormatEditAdapter extends RecyclerView.Adapter<FreeFormatEditAd
                     Toasty.success(App.instance, "已删除该的键值对", Toast.LENGTH_SHORT, true).show();
                 });
                 builder.setNegativeButton("取消", null);
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
             }
             return true;
         });
@@ -83,8 +82,7 @@ public class FreeFormatEditAdapter extends RecyclerView.Adapter<FreeFormatEditAd
                     Toasty.success(App.instance, "已删除该的键值对", Toast.LENGTH_SHORT, true).show();
                 });
                 builder.setNegativeButton("取消", null);
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
             }
         });
         // Both branches set visibility, hint and enabled state, so a reused holder never keeps

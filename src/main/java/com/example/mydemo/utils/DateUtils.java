@@ -14,9 +14,7 @@ public class DateUtils {
     public static final SimpleDateFormat _HHmmssSSS_ = new SimpleDateFormat("[HH:mm:ss.SSS]");
 
     public static String format_yyyyMMddHHmmss(Date date) {
-        String dateStr;
-        dateStr = yyyyMMddHHmmss.format(date);
-        return dateStr;
+        return yyyyMMddHHmmss.format(date);
     }
 
     public static Date parse_yyyyMMddHHmmss(String dateStr) {
@@ -33,8 +31,6 @@ public class DateUtils {
     }
 
     public static String getTime_HHmmssSSS_() {
-        long currentTime = System.currentTimeMillis();
-        String time=_HHmmssSSS_.format(currentTime);
-        return time;
+        return _HHmmssSSS_.format(System.currentTimeMillis());
     }
 }
